@@ -41,8 +41,8 @@ public abstract class PlayerEntityMixin extends class_1309 {
 
         MinecraftServer server = this.method_5682();
 
-        // The same three conditions guard the restore in PlayerRespawnMixin, so saving and
-        // restoring are skipped together.
+        // The same three conditions guard the restore in PlayerRespawnMixin, which also skips a
+        // living player, so saving and restoring are skipped together.
         if (server == null || server.method_3767().method_8355(class_1928.field_19389) || this.method_7325()) {
             return; // do not handle anything if the gamerule is enabled, or the player is in spectator
         }

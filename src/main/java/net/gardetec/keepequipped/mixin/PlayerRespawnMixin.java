@@ -38,7 +38,8 @@ public abstract class PlayerRespawnMixin extends class_1657 {
         UUID oldPlayerID = oldPlayer.method_5667();
         MinecraftServer server = ((class_3222) oldPlayer).method_5682();
 
-        if (server == null || server.method_3767().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
+        // A living player (leaving the End) was not saved on a death, and already has its XP.
+        if (alive || server == null || server.method_3767().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
             return;
         }
 

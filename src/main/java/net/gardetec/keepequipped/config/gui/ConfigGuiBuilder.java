@@ -23,7 +23,7 @@ public class ConfigGuiBuilder {
         // Initialize ConfigBuilder and set title and parent screen
         ConfigBuilder builder = ConfigBuilder.create()
                 .setParentScreen(parent)
-                .setTitle(class_2561.method_43470("Shielded Zombies Mod Config"));
+                .setTitle(class_2561.method_43470("Keep Equipped Mod Config"));
 
         // Create a category
         ConfigCategory category = builder.getOrCreateCategory(class_2561.method_43470("General"));
