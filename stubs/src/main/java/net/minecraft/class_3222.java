@@ -3,6 +3,8 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Collections;
+
 public class class_3222 extends class_1657 {
     public class_3222(class_3218 world, GameProfile profile) {
         super(world, new class_2338(), 0, profile);
@@ -12,10 +14,7 @@ public class class_3222 extends class_1657 {
     public void copyFrom(class_3222 oldPlayer, boolean alive) {
         if (alive || method_5682().method_3767().method_8355(class_1928.field_19389)) {
             for (int list = 0; list < 3; list++) {
-                class_2371<class_1799> from = oldPlayer.field_7514.lists().get(list);
-                for (int i = 0; i < from.size(); i++) {
-                    field_7514.lists().get(list).set(i, from.get(i));
-                }
+                Collections.copy(field_7514.lists().get(list), oldPlayer.field_7514.lists().get(list));
             }
             field_7514.field_7545 = oldPlayer.field_7514.field_7545;
             field_7520 = oldPlayer.field_7520;
