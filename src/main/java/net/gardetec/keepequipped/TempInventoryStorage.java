@@ -67,7 +67,8 @@ public class TempInventoryStorage extends class_18 {
             class_2499 itemList = new class_2499();
             for (class_1799 stack : entry.getValue()) {
                 DataResult<class_2520> encoded = class_1799.field_24671.encodeStart(registries.method_57093(class_2509.field_11560), stack);
-                encoded.result().ifPresent(itemList::add);
+                // A stack that fails to encode keeps its place as an empty compound.
+                encoded.result().ifPresentOrElse(itemList::add, () -> itemList.add(new class_2487()));
             }
             inventoriesNbt.method_10566(entry.getKey(), itemList);
         }
