@@ -36,7 +36,7 @@ public abstract class PlayerRespawnMixin extends class_1657 {
     @Inject(method = "copyFrom", at = @At("TAIL"))
     private void restoreSavedItems(class_3222 oldPlayer, boolean alive, CallbackInfo info) {
         UUID oldPlayerID = oldPlayer.method_5667();
-        MinecraftServer server = ((class_3222) oldPlayer).method_5682();
+        MinecraftServer server = oldPlayer.method_5682();
 
         // A living player (leaving the End) was not saved on a death, and already has its XP.
         if (alive || server == null || server.method_3767().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
@@ -144,7 +144,7 @@ public abstract class PlayerRespawnMixin extends class_1657 {
         // The zero check avoids division by zero; negative input leaves progress at 0.
         this.field_7510 = this.method_7349() == 0 || totalXp < 0
                 ? 0
-                : (float) totalXp / (float) this.method_7349();
+                : (float) totalXp / this.method_7349();
     }
 
 
