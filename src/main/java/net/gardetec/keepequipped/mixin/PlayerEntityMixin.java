@@ -65,18 +65,18 @@ public abstract class PlayerEntityMixin extends class_1309 {
             IntStream.range(0, savedMain.size()).forEach(i -> {
                 var itemStack = field_7514.field_7547.get(i);
                 if (!itemStack.method_7960() && !class_1890.method_60142(itemStack, class_9701.field_51655)) {
-                    savedMain.set(i, field_7514.field_7547.get(i));
+                    savedMain.set(i, itemStack);
                 }
                 // The slot is emptied whether or not the stack was saved, so a stack failing the
                 // method_60142 check is neither kept nor dropped.
                 field_7514.field_7547.set(i, class_1799.field_8037);
             });
         } else {
-            var view = field_7514.field_7547.get(field_7514.field_7545);
-            if (!view.method_7960() && !class_1890.method_60142(view, class_9701.field_51655)) {
+            var selectedStack = field_7514.field_7547.get(field_7514.field_7545);
+            if (!selectedStack.method_7960() && !class_1890.method_60142(selectedStack, class_9701.field_51655)) {
                 // The selected stack is always stored at index 0, so on respawn it returns to slot
                 // 0 whatever slot was selected.
-                savedMain.set(0, view);
+                savedMain.set(0, selectedStack);
             }
             field_7514.field_7547.set(field_7514.field_7545, class_1799.field_8037);
         }
@@ -84,9 +84,9 @@ public abstract class PlayerEntityMixin extends class_1309 {
 
         // Save Armor
         IntStream.range(0, savedArmor.size()).forEach(i -> {
-            var itemsStack = field_7514.field_7548.get(i);
-            if (!itemsStack.method_7960() && !class_1890.method_60142(itemsStack, class_9701.field_51655)) {
-                savedArmor.set(i, itemsStack);
+            var itemStack = field_7514.field_7548.get(i);
+            if (!itemStack.method_7960() && !class_1890.method_60142(itemStack, class_9701.field_51655)) {
+                savedArmor.set(i, itemStack);
             }
         });
         // Runs after the loop has read every slot; clearing first would save nothing.
